@@ -1,0 +1,120 @@
+package com.example.mydouble;
+
+import static com.example.mydouble.TestSupport.jpeg;
+import static com.example.mydouble.TestSupport.newProcess;
+import static com.example.mydouble.TestSupport.waitFor;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.PhotoServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeFragmentTest {
+
+    private MainActivity activity;
+    private PhotoServer server;
+
+    @Before
+    public void startApp() {
+        newProcess();
+        activity = Robolectric.setupActivity(MainActivity.class);
+    }
+
+    @After
+    public void stopServer() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void takesASelfieAndUploadsItForThisInstall() throws Exception {
+        server = new PhotoServer(8080);
+        byte[] photo = takePhoto();
+        ImageView preview = activity.findViewById(R.id.image_preview);
+        assertEquals(View.VISIBLE, preview.getVisibility());
+        assertNotNull(preview.getDrawable());
+        assertStatus(R.string.status_photo_taken);
+        View upload = activity.findViewById(R.id.btn_upload);
+        assertTrue(upload.isEnabled());
+
+        upload.performClick();
+        waitFor(() -> status().equals(activity.getString(R.string.status_upload_success)));
+        assertTrue(upload.isEnabled());
+
+        HttpURLConnection stored = (HttpURLConnection) new URL("http://localhost:8080/api/photo.php?id=1").openConnection();
+        stored.setRequestProperty("Authorization", "Bearer " + Session.getToken(activity));
+        assertArrayEquals(photo, stored.getInputStream().readAllBytes());
+    }
+
+    @Test
+    public void withoutACameraAppItSaysSoAndLaunchesNothing() {
+        activity.findViewById(R.id.btn_take_selfie).performClick();
+        assertEquals(activity.getString(R.string.toast_no_camera), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+    }
+
+    @Test
+    public void anUnreachableServerFailsTheUpload() throws Exception {
+        takePhoto();
+        activity.findViewById(R.id.btn_upload).performClick();
+        waitFor(() -> status().equals(activity.getString(R.string.status_upload_failed)));
+        assertTrue(activity.findViewById(R.id.btn_take_selfie).isEnabled());
+    }
+
+    /** Plays the camera app: it writes a JPEG where EXTRA_OUTPUT points, and answers RESULT_OK. */
+    private byte[] takePhoto() throws Exception {
+        ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
+        IntentFilter filter = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(camera);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(camera, filter);
+
+        activity.findViewById(R.id.btn_take_selfie).performClick();
+        Intent capture = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        byte[] photo = jpeg(0xCC2222);
+        Files.write(new File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES),
+                output.getLastPathSegment()).toPath(), photo);
+        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, new Intent());
+        shadowOf(Looper.getMainLooper()).idle();
+        return photo;
+    }
+
+    private String status() {
+        return ((TextView) activity.findViewById(R.id.text_status)).getText().toString();
+    }
+
+    private void assertStatus(int text) {
+        assertEquals(activity.getString(text), status());
+    }
+}

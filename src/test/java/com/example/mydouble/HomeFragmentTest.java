@@ -1,8 +1,5 @@
 package com.example.mydouble;
 
-import static com.example.mydouble.TestSupport.jpeg;
-import static com.example.mydouble.TestSupport.newProcess;
-import static com.example.mydouble.TestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -27,34 +24,12 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.PhotoServer;
 
-@RunWith(RobolectricTestRunner.class)
-public class HomeFragmentTest {
-
-    private MainActivity activity;
-    private PhotoServer server;
-
-    @Before
-    public void startApp() {
-        newProcess();
-        activity = Robolectric.setupActivity(MainActivity.class);
-    }
-
-    @After
-    public void stopServer() {
-        if (server != null) {
-            server.stop();
-        }
-    }
+public class HomeFragmentTest extends AppTest {
 
     @Test
     public void takesASelfieAndUploadsItForThisInstall() throws Exception {

@@ -9,16 +9,11 @@ import android.os.Looper;
 import com.google.android.material.button.MaterialButton;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
+public class MainActivityTest extends AppTest {
 
     @Test
     public void startsOnHomeAndTheDashboardTabShowsTheGrid() {
-        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         assertTrue(activity.findViewById(R.id.btn_take_selfie) instanceof MaterialButton);
 
         activity.findViewById(R.id.navigation_dashboard).performClick();

@@ -15,18 +15,40 @@ import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-final class TestSupport {
+import stubs.PhotoServer;
 
-    private TestSupport() {
+/** The app started anew for each test, as MainActivity; a test that needs the server starts it. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected MainActivity activity;
+    protected PhotoServer server;
+
+    @Before
+    public void startApp() {
+        newProcess();
+        activity = Robolectric.setupActivity(MainActivity.class);
+    }
+
+    @After
+    public void stopServer() {
+        if (server != null) {
+            server.stop();
+        }
     }
 
     /**
      * Each test is a new start of the app, as a new process is on a phone: the static state that
      * would outlive Robolectric's per-test application (and its files folder) is dropped.
      */
-    static void newProcess() {
+    private static void newProcess() {
         for (String field : new String[] {"httpClient", "retrofit", "imageLoader"}) {
             ReflectionHelpers.setStaticField(ApiClient.class, field, null);
         }

@@ -3,6 +3,7 @@ package com.example.mydouble;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -62,7 +63,7 @@ public class DashboardFragmentTest extends AppTest {
         refresh.performClick();
         waitFor(() -> activity.findViewById(R.id.text_dashboard_error).getVisibility() == View.VISIBLE);
         assertEquals(1, grid.getAdapter().getItemCount());
-        assertEquals(true, refresh.isEnabled());
+        assertTrue(refresh.isEnabled());
     }
 
     @Test

@@ -38,7 +38,7 @@ public class HomeFragmentTest extends AppTest {
         ImageView preview = activity.findViewById(R.id.image_preview);
         assertEquals(View.VISIBLE, preview.getVisibility());
         assertNotNull(preview.getDrawable());
-        assertStatus(R.string.status_photo_taken);
+        assertEquals(activity.getString(R.string.status_photo_taken), status());
         View upload = activity.findViewById(R.id.btn_upload);
         assertTrue(upload.isEnabled());
 
@@ -87,9 +87,5 @@ public class HomeFragmentTest extends AppTest {
 
     private String status() {
         return ((TextView) activity.findViewById(R.id.text_status)).getText().toString();
-    }
-
-    private void assertStatus(int text) {
-        assertEquals(activity.getString(text), status());
     }
 }

@@ -25,6 +25,7 @@ import java.net.URL;
 import java.nio.file.Files;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.PhotoServer;
@@ -45,10 +46,7 @@ public class HomeFragmentTest extends AppTest {
         upload.performClick();
         waitFor(() -> status().equals(activity.getString(R.string.status_upload_success)));
         assertTrue(upload.isEnabled());
-
-        HttpURLConnection stored = (HttpURLConnection) new URL("http://localhost:8080/api/photo.php?id=1").openConnection();
-        stored.setRequestProperty("Authorization", "Bearer " + Session.getToken(activity));
-        assertArrayEquals(photo, stored.getInputStream().readAllBytes());
+        assertArrayEquals(photo, firstStoredPhoto());
     }
 
     @Test
@@ -66,23 +64,57 @@ public class HomeFragmentTest extends AppTest {
         assertTrue(activity.findViewById(R.id.btn_take_selfie).isEnabled());
     }
 
-    /** Plays the camera app: it writes a JPEG where EXTRA_OUTPUT points, and answers RESULT_OK. */
+    @Test
+    public void aCancelledRetakeKeepsThePhotoTakenForUpload() throws Exception {
+        server = new PhotoServer(8080);
+        byte[] photo = takePhoto();
+        shadowOf(activity).callOnActivityResult(startCamera().requestCode, Activity.RESULT_CANCELED, new Intent());
+        activity.findViewById(R.id.btn_upload).performClick();
+        waitFor(() -> status().equals(activity.getString(R.string.status_upload_success)));
+        assertArrayEquals(photo, firstStoredPhoto());
+    }
+
+    @Test
+    public void aPhotoTakenWhileTheAppIsRecreatedIsKept() throws Exception {
+        IntentForResult capture = startCamera();
+        app.recreate();
+        activity = app.get();
+        answerCamera(capture);
+        assertEquals(activity.getString(R.string.status_photo_taken), status());
+        assertTrue(activity.findViewById(R.id.btn_upload).isEnabled());
+    }
+
     private byte[] takePhoto() throws Exception {
+        return answerCamera(startCamera());
+    }
+
+    /** Taps Take selfie with a camera app installed, and returns what the app asked of it. */
+    private IntentForResult startCamera() {
         ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
         IntentFilter filter = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(activity.getPackageManager()).addActivityIfNotPresent(camera);
         shadowOf(activity.getPackageManager()).addIntentFilterForActivity(camera, filter);
-
         activity.findViewById(R.id.btn_take_selfie).performClick();
-        Intent capture = shadowOf(activity).getNextStartedActivityForResult().intent;
-        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        return shadowOf(activity).getNextStartedActivityForResult();
+    }
+
+    /** Plays the camera app: it writes a JPEG where EXTRA_OUTPUT points, and answers RESULT_OK. */
+    private byte[] answerCamera(IntentForResult capture) throws Exception {
+        Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         byte[] photo = jpeg(0xCC2222);
         Files.write(new File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES),
                 output.getLastPathSegment()).toPath(), photo);
-        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, new Intent());
+        shadowOf(activity).callOnActivityResult(capture.requestCode, Activity.RESULT_OK, new Intent());
         shadowOf(Looper.getMainLooper()).idle();
         return photo;
+    }
+
+    /** The bytes the server keeps as this install's first photo. */
+    private byte[] firstStoredPhoto() throws Exception {
+        HttpURLConnection stored = (HttpURLConnection) new URL("http://localhost:8080/api/photo.php?id=1").openConnection();
+        stored.setRequestProperty("Authorization", "Bearer " + Session.getToken(activity));
+        return stored.getInputStream().readAllBytes();
     }
 
     private String status() {

@@ -60,6 +60,14 @@ public class HomeFragment extends Fragment {
     private File currentPhotoFile;
 
     /**
+     * The file the camera app is writing into. It becomes currentPhotoFile only once the capture
+     * succeeds, and it is kept in the saved state because the fragment may be recreated meanwhile.
+     */
+    private File pendingPhotoFile;
+
+    private static final String KEY_PENDING_PHOTO = "pending_photo";
+
+    /**
      * Set up in a field initializer because the launcher must be registered before the fragment is
      * started.
      */
@@ -72,11 +80,22 @@ public class HomeFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         binding = FragmentHomeBinding.inflate(inflater, container, false);
+        if (savedInstanceState != null && savedInstanceState.containsKey(KEY_PENDING_PHOTO)) {
+            pendingPhotoFile = new File(savedInstanceState.getString(KEY_PENDING_PHOTO));
+        }
 
         binding.btnTakeSelfie.setOnClickListener(v -> dispatchTakePictureIntent());
         binding.btnUpload.setOnClickListener(v -> uploadPhoto());
 
         return binding.getRoot();
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (pendingPhotoFile != null) {
+            outState.putString(KEY_PENDING_PHOTO, pendingPhotoFile.getAbsolutePath());
+        }
     }
 
     @Override
@@ -95,7 +114,7 @@ public class HomeFragment extends Fragment {
         try {
             // The file must exist before launch, because the camera writes the full-size image
             // into it through EXTRA_OUTPUT.
-            currentPhotoFile = createImageFile();
+            pendingPhotoFile = createImageFile();
         } catch (IOException e) {
             Log.e(TAG, "Could not create output file", e);
             binding.textStatus.setText(R.string.status_photo_failed);
@@ -107,7 +126,7 @@ public class HomeFragment extends Fragment {
         Uri photoUri = FileProvider.getUriForFile(
                 requireContext(),
                 requireContext().getPackageName() + ".fileprovider",
-                currentPhotoFile);
+                pendingPhotoFile);
         takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
         takePictureIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION
                 | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -142,7 +161,8 @@ public class HomeFragment extends Fragment {
 
     private void onPhotoResult(ActivityResult result) {
         if (result.getResultCode() == Activity.RESULT_OK
-                && currentPhotoFile != null && currentPhotoFile.exists()) {
+                && pendingPhotoFile != null && pendingPhotoFile.exists()) {
+            currentPhotoFile = pendingPhotoFile;
             // decodeFile returns null if the file cannot be decoded, which leaves the preview
             // blank.
             Bitmap bitmap = loadPreviewImage(currentPhotoFile);

@@ -83,9 +83,10 @@ public class DashboardFragment extends Fragment {
                 }
                 showProgress(false);
                 // The error text was already hidden by showProgress(true), so on success only the
-                // empty message needs deciding.
-                if (response.isSuccessful() && response.body() != null) {
-                    List<UserPhoto> photos = parsePhotos(response.body());
+                // empty message needs deciding. A body that does not parse is an error.
+                List<UserPhoto> photos = response.isSuccessful() && response.body() != null
+                        ? parsePhotos(response.body()) : null;
+                if (photos != null) {
                     adapter.setPhotos(photos);
                     binding.textDashboardEmpty.setVisibility(photos.isEmpty()
                             ? View.VISIBLE : View.GONE);
@@ -107,10 +108,7 @@ public class DashboardFragment extends Fragment {
         });
     }
 
-    /**
-     * Expects an object holding a "photos" array. Any parse error is swallowed and the result
-     * holds the entries read before it, possibly none. It is never null.
-     */
+    /** Expects an object holding a "photos" array. On any parse error the result is null. */
     private static List<UserPhoto> parsePhotos(String body) {
         List<UserPhoto> photos = new ArrayList<>();
         try {
@@ -118,7 +116,8 @@ public class DashboardFragment extends Fragment {
             for (int i = 0; i < array.length(); i++) {
                 photos.add(UserPhoto.fromJson(array.getJSONObject(i)));
             }
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            return null;
         }
         return photos;
     }

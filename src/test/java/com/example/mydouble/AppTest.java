@@ -58,6 +58,11 @@ public abstract class AppTest {
         ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
     }
 
+    /** The app's own client, so every call carries this install's token. */
+    ApiService api() {
+        return ApiClient.getClient(activity).create(ApiService.class);
+    }
+
     /** Runs the main looper until the condition holds: network answers arrive there, as on a phone. */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 10_000;

@@ -89,10 +89,6 @@ public class DashboardFragmentTest extends AppTest {
         assertEquals("http://h/" + relative, new UserPhoto("7", 0, 0, "/" + relative).absoluteUrl("http://h/"));
     }
 
-    private ApiService api() {
-        return ApiClient.getClient(activity).create(ApiService.class);
-    }
-
     /** Uploads as the Home tab does, for this install's token; returns the server's answer. */
     private String upload(byte[] jpeg) throws IOException {
         RequestBody body = RequestBody.create(MediaType.get("image/jpeg"), jpeg);

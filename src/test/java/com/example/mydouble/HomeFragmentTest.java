@@ -20,8 +20,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.File;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.file.Files;
 
 import org.junit.Test;
@@ -46,7 +44,7 @@ public class HomeFragmentTest extends AppTest {
         upload.performClick();
         waitFor(() -> status().equals(activity.getString(R.string.status_upload_success)));
         assertTrue(upload.isEnabled());
-        assertArrayEquals(photo, firstStoredPhoto());
+        assertArrayEquals(photo, api().getPhoto("1").execute().body().bytes());
     }
 
     @Test
@@ -71,7 +69,7 @@ public class HomeFragmentTest extends AppTest {
         shadowOf(activity).callOnActivityResult(startCamera().requestCode, Activity.RESULT_CANCELED, new Intent());
         activity.findViewById(R.id.btn_upload).performClick();
         waitFor(() -> status().equals(activity.getString(R.string.status_upload_success)));
-        assertArrayEquals(photo, firstStoredPhoto());
+        assertArrayEquals(photo, api().getPhoto("1").execute().body().bytes());
     }
 
     @Test
@@ -108,13 +106,6 @@ public class HomeFragmentTest extends AppTest {
         shadowOf(activity).callOnActivityResult(capture.requestCode, Activity.RESULT_OK, new Intent());
         shadowOf(Looper.getMainLooper()).idle();
         return photo;
-    }
-
-    /** The bytes the server keeps as this install's first photo. */
-    private byte[] firstStoredPhoto() throws Exception {
-        HttpURLConnection stored = (HttpURLConnection) new URL("http://localhost:8080/api/photo.php?id=1").openConnection();
-        stored.setRequestProperty("Authorization", "Bearer " + Session.getToken(activity));
-        return stored.getInputStream().readAllBytes();
     }
 
     private String status() {

@@ -83,22 +83,22 @@ public final class FragmentDashboardBinding implements ViewBinding {
         // id is reassigned before each lookup and the chain stops at the first null, so on failure
         // id names the first missing view.
         int id = R.id.btn_refresh;
-        MaterialButton btnRefresh = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+        MaterialButton btnRefresh = ViewBindings.findChildViewById(rootView, id);
         if (btnRefresh != null) {
             id = R.id.progress_dashboard;
-            ProgressBar progressDashboard = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+            ProgressBar progressDashboard = ViewBindings.findChildViewById(rootView, id);
             if (progressDashboard != null) {
                 id = R.id.recycler_photos;
-                RecyclerView recyclerPhotos = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+                RecyclerView recyclerPhotos = ViewBindings.findChildViewById(rootView, id);
                 if (recyclerPhotos != null) {
                     id = R.id.text_dashboard_empty;
-                    TextView textDashboardEmpty = (TextView) ViewBindings.findChildViewById(rootView, id);
+                    TextView textDashboardEmpty = ViewBindings.findChildViewById(rootView, id);
                     if (textDashboardEmpty != null) {
                         id = R.id.text_dashboard_error;
-                        TextView textDashboardError = (TextView) ViewBindings.findChildViewById(rootView, id);
+                        TextView textDashboardError = ViewBindings.findChildViewById(rootView, id);
                         if (textDashboardError != null) {
                             id = R.id.text_dashboard_title;
-                            TextView textDashboardTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+                            TextView textDashboardTitle = ViewBindings.findChildViewById(rootView, id);
                             if (textDashboardTitle != null) {
                                 // Assumes the layout root is a ConstraintLayout; any other root
                                 // type fails with ClassCastException.

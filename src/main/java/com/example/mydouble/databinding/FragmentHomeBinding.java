@@ -76,19 +76,19 @@ public final class FragmentHomeBinding implements ViewBinding {
         // id tracks the view being looked up, so after the first null it still names that view for
         // the error message.
         int id = R.id.btn_take_selfie;
-        MaterialButton btnTakeSelfie = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+        MaterialButton btnTakeSelfie = ViewBindings.findChildViewById(rootView, id);
         if (btnTakeSelfie != null) {
             id = R.id.btn_upload;
-            MaterialButton btnUpload = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+            MaterialButton btnUpload = ViewBindings.findChildViewById(rootView, id);
             if (btnUpload != null) {
                 id = R.id.image_preview;
-                ImageView imagePreview = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                ImageView imagePreview = ViewBindings.findChildViewById(rootView, id);
                 if (imagePreview != null) {
                     id = R.id.progress_upload;
-                    ProgressBar progressUpload = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+                    ProgressBar progressUpload = ViewBindings.findChildViewById(rootView, id);
                     if (progressUpload != null) {
                         id = R.id.text_status;
-                        TextView textStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
+                        TextView textStatus = ViewBindings.findChildViewById(rootView, id);
                         if (textStatus != null) {
                             // The cast requires the layout root to be a ConstraintLayout.
                             return new FragmentHomeBinding((ConstraintLayout) rootView, btnTakeSelfie, btnUpload,

@@ -48,7 +48,7 @@ public final class ItemPhotoBinding implements ViewBinding {
     @NonNull
     public static ItemPhotoBinding bind(@NonNull View rootView) {
         int id = R.id.image_photo;
-        ImageView imagePhoto = (ImageView) ViewBindings.findChildViewById(rootView, id);
+        ImageView imagePhoto = ViewBindings.findChildViewById(rootView, id);
         if (imagePhoto != null) {
             // The cast requires the layout root to be a FrameLayout.
             return new ItemPhotoBinding((FrameLayout) rootView, imagePhoto);

@@ -177,9 +177,6 @@ public class HomeFragment extends Fragment {
 
     /** 按 2 的幂 inSampleSize 抽稀解码原图，避免预览时解码过大的图片。 */
     private Bitmap loadPreviewImage(@NonNull File file) {
-        final int reqWidth = PREVIEW_MAX_SIZE;
-        final int reqHeight = PREVIEW_MAX_SIZE;
-
         BitmapFactory.Options options = new BitmapFactory.Options();
         // This reads only the dimensions and allocates no pixels. If reading fails, the sizes stay
         // at -1 and the loop below keeps inSampleSize at 1.
@@ -190,8 +187,8 @@ public class HomeFragment extends Fragment {
         // 4000x3000, 2000 >= 1024 gives 2. Then 1000 and 750 stop the loop, so the image decodes
         // at 2000x1500.
         int inSampleSize = 1;
-        while ((options.outWidth / (inSampleSize * 2)) >= reqWidth
-                || (options.outHeight / (inSampleSize * 2)) >= reqHeight) {
+        while ((options.outWidth / (inSampleSize * 2)) >= PREVIEW_MAX_SIZE
+                || (options.outHeight / (inSampleSize * 2)) >= PREVIEW_MAX_SIZE) {
             inSampleSize *= 2;
         }
 

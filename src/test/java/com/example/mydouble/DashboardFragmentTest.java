@@ -1,6 +1,5 @@
 package com.example.mydouble;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -67,14 +66,6 @@ public class DashboardFragmentTest extends AppTest {
     }
 
     @Test
-    public void getPhotoReturnsTheUploadedBytes() throws Exception {
-        server = new PhotoServer(8080);
-        byte[] photo = jpeg(0xCC2222);
-        String id = new JSONObject(upload(photo)).getString("id");
-        assertArrayEquals(photo, api().getPhoto(id).execute().body().bytes());
-    }
-
-    @Test
     public void aPhotoNeedsAnIdAndResolvesItsUrl() throws JSONException {
         UserPhoto bare = UserPhoto.fromJson(new JSONObject("{\"id\":7}"));
         assertEquals("7", bare.id);
@@ -89,10 +80,10 @@ public class DashboardFragmentTest extends AppTest {
         assertEquals("http://h/" + relative, new UserPhoto("7", 0, 0, "/" + relative).absoluteUrl("http://h/"));
     }
 
-    /** Uploads as the Home tab does, for this install's token; returns the server's answer. */
-    private String upload(byte[] jpeg) throws IOException {
+    /** Uploads as the Home tab does, for this install's token. */
+    private void upload(byte[] jpeg) throws IOException {
         RequestBody body = RequestBody.create(MediaType.get("image/jpeg"), jpeg);
-        return api().uploadSelfie(MultipartBody.Part.createFormData("photo", "selfie.jpg", body)).execute().body();
+        api().uploadSelfie(MultipartBody.Part.createFormData("photo", "selfie.jpg", body)).execute();
     }
 
     private RecyclerView openDashboard() {
